@@ -9,6 +9,7 @@ import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.event.PreLoginEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.api.plugin.Plugin;
+import net.md_5.bungee.event.EventHandler;
 
 public class Main extends Plugin implements Listener {
 
@@ -22,6 +23,7 @@ public void onDisable(){
 	System.out.println("Unloaded AntiSpoof");
 }
 
+@EventHandler
 public void onPostLogin(PreLoginEvent event){
 	try {
 		String trueNAME = sendGet("https://minecraft-api.com/api/uuid/pseudo.php?uuid=" + event.getConnection().getUUID());
