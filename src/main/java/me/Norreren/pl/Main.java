@@ -26,7 +26,7 @@ public void onDisable(){
 @EventHandler
 public void onPostLogin(PreLoginEvent event){
 	try {
-		String trueNAME = sendGet("https://minecraft-api.com/api/uuid/pseudo.php?uuid=" + event.getConnection().getUUID());
+		String trueNAME = sendGet(System.getProperty("antispoof.api", "https://minecraft-api.com/api/uuid/pseudo.php?uuid=") + event.getConnection().getUUID());
 		if(trueNAME == "failed!"){
 			event.setCancelReason(ChatColor.RED + "Invalid Username?");
 			event.setCancelled(true);
