@@ -1,4 +1,4 @@
-// Stand-ins for BungeeCord, logging in the players given as name=uuid, and for minecraft-api.com's name API.
+// Stand-ins for minecraft-api.com and BungeeCord, logging in the players given as name=uuid.
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.Map;
@@ -18,9 +18,10 @@ public class BungeeCord {
 public static void main(String[] args) throws Exception {
 	HttpServer api = HttpServer.create(new InetSocketAddress(8080), 0);
 	api.createContext("/", exchange -> {
+		String uuid = exchange.getRequestURI().getQuery().substring(5);
 		exchange.sendResponseHeaders(200, 0);
-		exchange.getResponseBody().write(Map.of("1", "Notch", "2", "jeb_").getOrDefault(exchange.getRequestURI().getQuery().substring(5), "").getBytes());
-		exchange.close();
+		exchange.getResponseBody().write(Map.of("1", "Notch", "2", "jeb_").getOrDefault(uuid, "").getBytes());
+		if (!uuid.equals("0")) exchange.close();
 	});
 	api.start();
 	ProxyServer proxy = mock(ProxyServer.class);

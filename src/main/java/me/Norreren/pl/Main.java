@@ -47,6 +47,8 @@ public static String sendGet(String url) throws Exception {
     URL obj = new URL(url);
     HttpURLConnection con = (HttpURLConnection) obj.openConnection();
     con.setRequestMethod("GET");
+    con.setConnectTimeout(5000);
+    con.setReadTimeout(5000);
     BufferedReader in = new BufferedReader(
             new InputStreamReader(con.getInputStream()));
     String inputLine;
