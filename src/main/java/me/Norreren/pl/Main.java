@@ -44,8 +44,7 @@ public void onPostLogin(PreLoginEvent event){
 
 // Returns the first line of the response, or "failed!" if the response is empty.
 public static String sendGet(String url) throws Exception {
-    URL obj = new URL(url);
-    HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+    HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
     con.setRequestMethod("GET");
     con.setConnectTimeout(5000);
     con.setReadTimeout(5000);
